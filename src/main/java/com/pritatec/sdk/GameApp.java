@@ -9,6 +9,7 @@ public class GameApp extends YYLApplication {
     protected void attachBaseContext(Context base) {
         // Calling super is required to attach the base context.
         super.attachBaseContext(base);
+        AppUtils.init(this);
     }
 
 }
