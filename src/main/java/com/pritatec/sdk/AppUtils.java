@@ -139,17 +139,15 @@ public class AppUtils {
      */
     public static boolean isCheckPrivacy() {
         Log("isCheckPrivacy","1111");
-        String tag = "";
         String result;
         try {
-            result = tag + "1";
+            result = "1";
             Log("isCheckPrivacy","2222");
             Class<?> privacy = Class.forName("com.example.mylibrary.Privacy");
             // Class.forName throws rather than returning null, so this branch always runs once the
             // class loads.
             if(privacy != null){
                 Log("isCheckPrivacy","33333");
-                String checked = result + "-2";
                 Method method = privacy.getMethod("getInstance");
                 // getInstance is called as a static method, so the receiver argument is ignored.
                 Object instance = method.invoke(privacy);
@@ -159,33 +157,32 @@ public class AppUtils {
                 // Required to read a private field. Without it getBoolean throws
                 // IllegalAccessException.
                 checkField.setAccessible(true);
-                tag = checked;
                 return checkField.getBoolean(instance);
             }
         }catch (ClassNotFoundException e){
             Log("isCheckPrivacy","4444");
             System.out.println("aaaaaa");
             e.printStackTrace();
-            result = tag + "-3";
+            result = "-3";
         }catch (NoSuchFieldException e){
             Log("isCheckPrivacy","55555");
             e.printStackTrace();
-            result = tag + "-4";
+            result = "-4";
         }catch (NoSuchMethodException e){
             Log("isCheckPrivacy","4444");
             System.out.println("aaaaaa");
             e.printStackTrace();
-            result = tag + "-3";
+            result = "-3";
         }catch (IllegalAccessException e){
             Log("isCheckPrivacy","4444");
             System.out.println("aaaaaa");
             e.printStackTrace();
-            result = tag + "-3";
+            result = "-3";
         }catch (InvocationTargetException e){
             Log("isCheckPrivacy","4444");
             System.out.println("aaaaaa");
             e.printStackTrace();
-            result = tag + "-3";
+            result = "-3";
         }
         Log("isCheckPrivacy","6666");
         Log(result);
