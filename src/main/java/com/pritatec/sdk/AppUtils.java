@@ -206,8 +206,8 @@ public class AppUtils {
         // The result is only logged here, and nothing is granted on success.
         YYLGameSdk.getInstance().Video(new YYLAdCallBack() {
             @Override
-            public void adResult(boolean b) {
-                if(b){
+            public void adResult(boolean success) {
+                if(success){
                     Log("激励成功");
                 }else{
                     Log("激励失败");
@@ -221,15 +221,15 @@ public class AppUtils {
         Log("调用播放激励视频接口...");
         YYLGameSdk.getInstance().Video(new YYLAdCallBack() {
             @Override
-            public void adResult(boolean b) {
-                if(b){
+            public void adResult(boolean success) {
+                if(success){
                     Log("激励成功");
                 }else{
                     Log("激励失败");
                 }
                 // Called for both outcomes. iRewardCallback must not be null, or the ad callback
                 // throws.
-                iRewardCallback.callback(b);
+                iRewardCallback.callback(success);
             }
         });
     }
